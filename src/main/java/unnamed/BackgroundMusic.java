@@ -1,0 +1,88 @@
+package unnamed;
+
+import cysaBex.CysaBex;
+
+import java.io.IOException;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+/**
+ * This class plays and stops the looping midi background sound
+ *  in the game
+ */
+
+public final class BackgroundMusic {
+
+    private Player player;
+
+	/**
+	 * Loads and prefetches the looping midi track when sound is switched on
+	 */
+	public BackgroundMusic() {
+		// The flag is a string and must equal "true" exactly.
+		if(CysaBex.isSoundOn.equals("true"))
+		{
+			
+		
+			try {
+			player = Manager.createPlayer(this.getClass().getResourceAsStream(
+					"/res/sound/horse.mid"), "audio/midi");
+		} catch (IOException ioe) {
+			ioe.printStackTrace();
+		} catch (MediaException me) {
+			me.printStackTrace();
+		}
+		// A loop count of -1 makes the track repeat until stop is called.
+		player.setLoopCount(-1);
+		try {
+			player.realize();
+		} catch (MediaException me) {
+			me.printStackTrace();
+		}
+		try {
+			// Prefetching acquires the device resources up front, so start in play begins with
+			// less delay.
+			player.prefetch();
+		} catch (MediaException me) {
+			me.printStackTrace();
+		}
+		}	
+		
+	}
+	
+	/**
+	 * Start the sound track playing in the background.
+	 */
+	public final void play(int iterations) {
+		// This checks the same flag as the constructor, which creates the player only when the
+		// flag reads "true".
+		if(CysaBex.isSoundOn.equals("true"))
+		{
+		
+		try {
+
+			player.start();
+		} catch (MediaException me) {
+			me.printStackTrace();
+		}
+		}
+	}
+
+	/**
+	 * Stop the sound track from playing in the background.
+	 */
+	public final void stop(int iterations) {
+		if(CysaBex.isSoundOn.equals("true"))
+		{
+		
+		try {
+			player.stop();
+		} catch (MediaException me) {
+			me.printStackTrace();
+		}
+	}
+	}
+
+}
