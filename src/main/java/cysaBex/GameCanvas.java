@@ -142,7 +142,7 @@ public final class GameCanvas extends Canvas {
 
     private int truckRoll;
     /**
-     * Once set, it stays set until resetState.
+     * Set on touching a bonus truck; Player2.onTruckHit clears it for that truck.
      */
     public boolean bonusHit;
     
@@ -645,7 +645,7 @@ public final class GameCanvas extends Canvas {
        // Saves on every frame where the score equals or beats the best, not only at game end.
        if(this.highScore <= this.score || this.highScore == 0.0D) {
           this.highScore = this.score;
-          SettingsStore.put("HighScore", "" + this.highScore);
+          SettingsStore.put("HighScore", "" + (int)this.highScore);
        }
 
     }
@@ -831,8 +831,7 @@ public final class GameCanvas extends Canvas {
              }
           }
 
-          // Nothing in this loop clears bonusHit. After the first bonus touch this runs for every
-          // truck on every later frame until resetState.
+          // The touched bonus truck is hidden and Player2.onTruckHit clears bonusHit.
           if(this.bonusHit) 
           {
              if(i == 3 || i == 7 || i == 11) {
