@@ -772,8 +772,7 @@ public final class GameCanvas extends Canvas {
                                 this.scoredFlag = true;
             }
 
-            // Set by a hit here or by a touch throw, and paid out only while a flyer is active.
-            // Each payout adds 10.
+            // Set by a hit here and paid out at once: each hit adds 10.
             if(this.scoredFlag) 
                             {
                                 this.score += 10.0D;
@@ -915,7 +914,7 @@ public final class GameCanvas extends Canvas {
                    } else 
                    {
                          this.paused = false;
-                         this.running = true;
+                         this.running = !this.instructionPage0 && !this.instructionPage1 && !this.instructionPage2 && !this.settingsOpen;
                          // Resuming always puts the cursor back on the play step.
                          this.firstStep = 1;
                          if(this.soundToggle.getFrame() == 1) 
@@ -968,6 +967,7 @@ public final class GameCanvas extends Canvas {
                 if(!this.paused) 
                 {
                    this.paused = true;
+                }
 
                    ++this.firstStep;
                    if(this.firstStep != this.playSFX1) {
@@ -986,7 +986,6 @@ public final class GameCanvas extends Canvas {
                    {
                           this.paused = true;
                    }
-                }
 
                 break;
                 // Moves the cursor up, only while stopped. Below minStep it wraps to lastStep,
@@ -1086,7 +1085,8 @@ public final class GameCanvas extends Canvas {
     }
     /**
      * Step 0 opens the top link and step 1 + playSFX1 the bottom one; both leave the game paused,
-     * and platformRequest failures are swallowed. Any other step resumes play on step 1.
+     * and platformRequest failures are swallowed. Any other step returns to step 1 and resumes play,
+     * except on the instruction pages and the ready screen, where play has not begun.
      */
     private void openLink() 
     {  
@@ -1123,7 +1123,7 @@ public final class GameCanvas extends Canvas {
             }
 
             this.firstStep = 1;
-            this.running = true;
+            this.running = !this.instructionPage0 && !this.instructionPage1 && !this.instructionPage2 && !this.settingsOpen;
         }
     }
 
@@ -1242,7 +1242,7 @@ protected final void pointerPressed(int x, int y) {
           else 
           {
              this.paused = false;
-             this.running = true;
+             this.running = !this.instructionPage0 && !this.instructionPage1 && !this.instructionPage2 && !this.settingsOpen;
               if(this.soundToggle.getFrame() == 1)
               {
                this.soundPlayer.stop(1);
@@ -1304,8 +1304,6 @@ protected final void pointerPressed(int x, int y) {
                    
                GameCanvas.this.shadow.place(GameCanvas.this.player.sprite.getX() + GameCanvas.this.player.sprite.getWidth() - GameCanvas.this.shadow.sprite.getWidth(), GameCanvas.this.player.sprite.getY() + GameCanvas.this.shadow.sprite.getHeight() / 3);
                GameCanvas.this.shadow.sprite.setVisible(true);
-               // Marks the throw for a 10-point payout in moveFlyers.
-               GameCanvas.this.scoredFlag = true;
                  }
              }
               } 

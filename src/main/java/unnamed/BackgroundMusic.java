@@ -31,8 +31,10 @@ public final class BackgroundMusic {
 					"/res/sound/horse.mid"), "audio/midi");
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			return;
 		} catch (MediaException me) {
 			me.printStackTrace();
+			return;
 		}
 		// A loop count of -1 makes the track repeat until stop is called.
 		player.setLoopCount(-1);
@@ -56,9 +58,9 @@ public final class BackgroundMusic {
 	 * Start the sound track playing in the background.
 	 */
 	public final void play(int iterations) {
-		// This checks the same flag as the constructor, which creates the player only when the
-		// flag reads "true".
-		if(CysaBex.isSoundOn.equals("true"))
+		// The constructor creates the player only when this flag reads "true", and leaves it
+		// null when creation fails.
+		if(CysaBex.isSoundOn.equals("true") && player != null)
 		{
 		
 		try {
@@ -74,7 +76,7 @@ public final class BackgroundMusic {
 	 * Stop the sound track from playing in the background.
 	 */
 	public final void stop(int iterations) {
-		if(CysaBex.isSoundOn.equals("true"))
+		if(CysaBex.isSoundOn.equals("true") && player != null)
 		{
 		
 		try {

@@ -187,10 +187,18 @@ public class GameCanvasTest {
     public void fireAndTapsStepThroughThePagesIntoPlay() throws Exception {
         start(false);
         key(-5);
+        key(-6);
+        key(-6);
+        assertFalse(GameCanvas.running);
+        tap(5, 300);
+        tap(5, 300);
+        assertFalse(GameCanvas.running);
         key(-5);
         assertTrue(is("instructionPage1"));
+        assertFalse(GameCanvas.running);
         key(-5);
         assertTrue(is("instructionPage2"));
+        assertFalse(GameCanvas.running);
         key(-5);
         assertTrue(is("settingsOpen"));
         key(-5);
@@ -269,6 +277,10 @@ public class GameCanvasTest {
         step(1);
         assertTrue(is("flyerActive"));
         Sprite flyer = ((Flyer[]) get(canvas, "flyers"))[number("activeFlyer")].sprite;
+        Sprite basket = (Sprite) get(canvas, "basketButton");
+        tap(basket.getX() + 5, basket.getY() + 5);
+        step(1);
+        assertEquals(0.0, ((Double) get(canvas, "score")).doubleValue(), 0);
         key(56);
         Sprite shadow = ((unnamed.Shadow) get(canvas, "shadow")).sprite;
         int move = 320 / 24;
