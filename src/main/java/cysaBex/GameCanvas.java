@@ -29,11 +29,11 @@ public final class GameCanvas extends Canvas {
     private Timer timer;
     
     /**
-     * Step index that means "playing". firstStep equal to this runs the game, 0 selects the top
-     * link bar and 1 + playSFX1 the bottom one. Several places compare or reset firstStep with the
+     * Step index that means "playing". selectedStep equal to this runs the game, 0 selects the top
+     * link bar and 1 + playStep the bottom one. Several places compare or reset selectedStep with the
      * literal 1, so this must stay 1 for them to agree.
      */
-    private int playSFX1;
+    private int playStep;
     public int screenHeight;
     public int screenWidth;
 
@@ -41,12 +41,12 @@ public final class GameCanvas extends Canvas {
      * Height in pixels of the top and bottom link bars: 35 on screens up to 320 high, 50 on taller
      * ones. The constructor sets it although it is static.
      */
-    private static int barShadow = 0;
+    private static int barHeight = 0;
     /**
-     * Cursor over the steps described at playSFX1. Keys -1 and -2 move it, and minStep and
+     * Cursor over the steps described at playStep. Keys -1 and -2 move it, and minStep and
      * lastStep bound it.
      */
-    private int firstStep;
+    private int selectedStep;
     private int minStep;
     private int lastStep;
     // whether stepping may wrap to the top (index 0) and bottom (index 1) link bars
@@ -107,7 +107,7 @@ public final class GameCanvas extends Canvas {
     private boolean gameEnding;
     private boolean menuOpen;
     private boolean paused;
-    private boolean settingsOpen;
+    private boolean readyScreen;
     public boolean gameOver;
     
     private Image leftImage;
@@ -179,9 +179,9 @@ public final class GameCanvas extends Canvas {
      * Takes the screen size from ScreenConfig once, and all layout uses it. sizeChanged never
      * re-lays out; it only flags a mismatch.
      */
-    GameCanvas(CysaBex midlet1) 
+    GameCanvas(CysaBex midlet) 
     {  
-       this.playSFX1 = 1;
+       this.playStep = 1;
        this.flyerCount = 4;
        this.truckCount = 12;
        this.flyers = new Flyer[flyerCount];
@@ -189,17 +189,17 @@ public final class GameCanvas extends Canvas {
        this.highScore = 0.0D;
        this.barOffset = ScreenConfig.height / 48;
        this.setFullScreenMode(true);
-       this.midlet = midlet1;
+       this.midlet = midlet;
        this.screenHeight = ScreenConfig.height;
        this.screenWidth = ScreenConfig.width;
         if(screenHeight<=320){
-            this.barShadow = 35;
+            this.barHeight = 35;
         }
         else{
-            this.barShadow = 50;
+            this.barHeight = 50;
         }
 
-       this.firstStep = 1;
+       this.selectedStep = 1;
        this.orientationOk = true;
        // Proportional, bold, small font (MIDP Font constants 32, 1 and 8) for the score screen.
        this.scoreFont = Font.getFont(32, 1, 8);
@@ -229,10 +229,10 @@ public final class GameCanvas extends Canvas {
         }
 
         if(wrapEnabled[1]) {
-           // With playSFX1 at 1, this makes step 2, the bottom link bar, reachable.
-           this.lastStep = this.playSFX1 + 1;
+           // With playStep at 1, this makes step 2, the bottom link bar, reachable.
+           this.lastStep = this.playStep + 1;
         } else {
-           this.lastStep = this.playSFX1;
+           this.lastStep = this.playStep;
         }
 
         try {
@@ -296,7 +296,7 @@ public final class GameCanvas extends Canvas {
         this.instructionPage0 = true;
         this.instructionPage1 = false;
         this.instructionPage2 = false;
-        this.settingsOpen = false;
+        this.readyScreen = false;
         this.paused = false;
         this.gameOver = false;
         this.menuOpen = false;
@@ -310,9 +310,9 @@ public final class GameCanvas extends Canvas {
         this.flyerActive = false;
         this.flyerHit = false;
         this.bonusHit = false;
-        this.firstStep = 1;
-        int x = this.getWidth() / 2 - Assets.centerImage.getHeight() / 2;
-        int y = this.getHeight() - Assets.centerImage.getHeight() / 2;
+        this.selectedStep = 1;
+        int x = this.getWidth() / 2 - Assets.topImage.getHeight() / 2;
+        int y = this.getHeight() - Assets.topImage.getHeight() / 2;
         // Centres the blank collision sprite on the player; moveFlyers repeats this every frame.
         this.playerShadow.setPosition(this.player.sprite.getX() + this.player.sprite.getWidth() / 2, this.player.sprite.getY() + this.player.sprite.getHeight() / 2);
         this.player.reset(); 
@@ -405,7 +405,7 @@ public final class GameCanvas extends Canvas {
                this.shadow.sprite.paint(g);
                this.player.sprite.paint(g);  
 
-               if(!this.settingsOpen)
+               if(!this.readyScreen)
                {
                   if(ScreenConfig.showControls)
                   {
@@ -415,7 +415,7 @@ public final class GameCanvas extends Canvas {
                       this.rightButton.paint(g);
                   }
                }  
-               if(!this.settingsOpen)
+               if(!this.readyScreen)
                   {
                       g.setColor(255, 255, 0);
                       g.drawString("SCORE", this.screenWidth / 2, 0, 17);
@@ -434,7 +434,7 @@ public final class GameCanvas extends Canvas {
                {
                    this.pauseToggle.setFrame(1);
                }
-               if(this.settingsOpen)
+               if(this.readyScreen)
                {
                    g.drawImage(this.readyImage, this.screenWidth / 2, this.screenHeight / 2, 3);
                }
@@ -453,7 +453,7 @@ public final class GameCanvas extends Canvas {
                        
                    }
              // Game logic advances only in this branch.
-             if(this.running && !this.gameOver && !this.paused && !this.settingsOpen) 
+             if(this.running && !this.gameOver && !this.paused && !this.readyScreen) 
                    {
                        if(this.running) 
                        {
@@ -606,7 +606,7 @@ public final class GameCanvas extends Canvas {
                 this.drawHud(g);
 
                 // Pause and sound toggles are hidden on the instruction, ready and score screens.
-                if(!this.instructionPage0 && !this.instructionPage1 && !this.instructionPage2 && !this.gameEnding && !this.settingsOpen) 
+                if(!this.instructionPage0 && !this.instructionPage1 && !this.instructionPage2 && !this.gameEnding && !this.readyScreen) 
                     {
                       this.pauseToggle.paint(g);
                       this.soundToggle.paint(g);
@@ -914,9 +914,9 @@ public final class GameCanvas extends Canvas {
                    } else 
                    {
                          this.paused = false;
-                         this.running = !this.instructionPage0 && !this.instructionPage1 && !this.instructionPage2 && !this.settingsOpen;
+                         this.running = !this.instructionPage0 && !this.instructionPage1 && !this.instructionPage2 && !this.readyScreen;
                          // Resuming always puts the cursor back on the play step.
-                         this.firstStep = 1;
+                         this.selectedStep = 1;
                          if(this.soundToggle.getFrame() == 1) 
                          {
                             this.soundPlayer.stop(1);
@@ -939,10 +939,10 @@ public final class GameCanvas extends Canvas {
                     } else if (this.instructionPage2) {
                         this.instructionPage2 = false;
 
-                        this.settingsOpen = true;
-                    } else if (this.settingsOpen) {
+                        this.readyScreen = true;
+                    } else if (this.readyScreen) {
 
-                        this.settingsOpen = false;
+                        this.readyScreen = false;
                         this.running = true;
                         if (this.soundToggle.getFrame() == 1) {
 
@@ -953,7 +953,7 @@ public final class GameCanvas extends Canvas {
                         }
                     }
                     // Any press that leaves the game stopped goes through openLink, which acts on
-                    // firstStep.
+                    // selectedStep.
                     if (!this.running) {
 
                         this.openLink();
@@ -969,20 +969,20 @@ public final class GameCanvas extends Canvas {
                    this.paused = true;
                 }
 
-                   ++this.firstStep;
-                   if(this.firstStep != this.playSFX1) {
+                   ++this.selectedStep;
+                   if(this.selectedStep != this.playStep) {
                    this.running = false;
                    }
 
-                   if(this.firstStep == this.playSFX1) {
+                   if(this.selectedStep == this.playStep) {
                       this.running = true;
                    }
 
-                   if(this.firstStep > this.lastStep) {
-                   this.firstStep = this.minStep;
+                   if(this.selectedStep > this.lastStep) {
+                   this.selectedStep = this.minStep;
                    }
 
-                   if(this.firstStep == 1 && !this.paused && !this.settingsOpen) 
+                   if(this.selectedStep == 1 && !this.paused && !this.readyScreen) 
                    {
                           this.paused = true;
                    }
@@ -997,20 +997,20 @@ public final class GameCanvas extends Canvas {
                 }
 
                    if(!this.running) {
-                      --this.firstStep;
-                      if(this.firstStep != this.playSFX1) {
+                      --this.selectedStep;
+                      if(this.selectedStep != this.playStep) {
                       this.running = false;
                       }
 
-                   if(this.firstStep == this.playSFX1) {
+                   if(this.selectedStep == this.playStep) {
                    this.running = true;
                       }
 
-                   if(this.firstStep < this.minStep) {
-                   this.firstStep = this.lastStep;
+                   if(this.selectedStep < this.minStep) {
+                   this.selectedStep = this.lastStep;
                       }
 
-                   if(this.firstStep == 1 && !this.paused) {
+                   if(this.selectedStep == 1 && !this.paused) {
                    this.paused = true;
                      }
                  }
@@ -1084,13 +1084,13 @@ public final class GameCanvas extends Canvas {
        }  
     }
     /**
-     * Step 0 opens the top link and step 1 + playSFX1 the bottom one; both leave the game paused,
+     * Step 0 opens the top link and step 1 + playStep the bottom one; both leave the game paused,
      * and platformRequest failures are swallowed. Any other step returns to step 1 and resumes play,
      * except on the instruction pages and the ready screen, where play has not begun.
      */
     private void openLink() 
     {  
-        if (this.firstStep == 0) 
+        if (this.selectedStep == 0) 
         {
             this.paused = true;
             this.running = false;
@@ -1104,7 +1104,7 @@ public final class GameCanvas extends Canvas {
                   return;
             }
         } 
-        else if (this.firstStep == 1 + this.playSFX1) 
+        else if (this.selectedStep == 1 + this.playStep) 
         {
             this.paused = true;
             this.running = false;
@@ -1122,8 +1122,8 @@ public final class GameCanvas extends Canvas {
                 this.paused = false;
             }
 
-            this.firstStep = 1;
-            this.running = !this.instructionPage0 && !this.instructionPage1 && !this.instructionPage2 && !this.settingsOpen;
+            this.selectedStep = 1;
+            this.running = !this.instructionPage0 && !this.instructionPage1 && !this.instructionPage2 && !this.readyScreen;
         }
     }
 
@@ -1165,24 +1165,24 @@ public final class GameCanvas extends Canvas {
     {
        try {
           int x = this.screenWidth / 2;
-          int y = this.screenHeight - this.barShadow;
+          int y = this.screenHeight - this.barHeight;
           
-          if(this.firstStep == 0) {
+          if(this.selectedStep == 0) {
               g.setColor(246,234,46);
-              g.fillRect(0,this.barShadow,this.screenWidth,2);
+              g.fillRect(0,this.barHeight,this.screenWidth,2);
           }
-          if(this.firstStep == 1 + this.playSFX1) {
+          if(this.selectedStep == 1 + this.playStep) {
               g.setColor(246,234,46);
-              g.fillRect(0,this.screenHeight - 2 - this.barShadow,this.screenWidth,2);
+              g.fillRect(0,this.screenHeight - 2 - this.barHeight,this.screenWidth,2);
           }
           // Anchor 17 is HCENTER | TOP, so the image starts at the bottom bar's top edge.
           g.drawImage(Assets.bottomImage, x, y, 17);
           x = this.screenWidth / 2;
-          y = this.barShadow;
-          if(this.instructionPage0 || this.instructionPage1 || this.instructionPage2 || this.gameEnding || this.settingsOpen) 
+          y = this.barHeight;
+          if(this.instructionPage0 || this.instructionPage1 || this.instructionPage2 || this.gameEnding || this.readyScreen) 
           {
              // Anchor 33 is HCENTER | BOTTOM, so this image ends at the top bar's lower edge.
-             g.drawImage(Assets.centerImage, x, y, 33);
+             g.drawImage(Assets.topImage, x, y, 33);
           }
        } catch (Exception e) {
      }
@@ -1207,11 +1207,11 @@ protected final void pointerPressed(int x, int y) {
           else if(this.instructionPage2) 
            {
              this.instructionPage2 = false;
-             this.settingsOpen = true;
+             this.readyScreen = true;
           } 
-          else if(this.settingsOpen) 
+          else if(this.readyScreen) 
           {
-             this.settingsOpen = false;
+             this.readyScreen = false;
              this.running = true;
              if(this.soundToggle.getFrame() == 1)
              {
@@ -1242,7 +1242,7 @@ protected final void pointerPressed(int x, int y) {
           else 
           {
              this.paused = false;
-             this.running = !this.instructionPage0 && !this.instructionPage1 && !this.instructionPage2 && !this.settingsOpen;
+             this.running = !this.instructionPage0 && !this.instructionPage1 && !this.instructionPage2 && !this.readyScreen;
               if(this.soundToggle.getFrame() == 1)
               {
                this.soundPlayer.stop(1);
@@ -1251,7 +1251,7 @@ protected final void pointerPressed(int x, int y) {
               {
           this.soundPlayer.play(1);
             }
-          this.firstStep = 1;
+          this.selectedStep = 1;
        }
           } 
 
@@ -1266,19 +1266,19 @@ protected final void pointerPressed(int x, int y) {
           }
       }
 
-       else if(y >= this.screenHeight - this.barShadow && x < this.screenWidth - ImageScaler.exitImage.getWidth() && x > this.pauseToggle.getWidth()) 
+       else if(y >= this.screenHeight - this.barHeight && x < this.screenWidth - ImageScaler.exitImage.getWidth() && x > this.pauseToggle.getWidth()) 
        {
           // A tap on the bottom bar between the pause toggle and exit opens the bottom link
           // directly.
-          this.firstStep = 1 + this.playSFX1;
+          this.selectedStep = 1 + this.playStep;
           this.openLink();
        } 
 
        else
-           if(!this.running && y < this.barShadow) 
+           if(!this.running && y < this.barHeight) 
            {
              // The top bar reacts only while stopped.
-             this.firstStep = 0;
+             this.selectedStep = 0;
              this.openLink();
            } 
        else 
@@ -1288,7 +1288,7 @@ protected final void pointerPressed(int x, int y) {
           // and its box has no right or lower x bound beyond its left edge.
           if(x > GameCanvas.this.jumpButton.getX() - GameCanvas.this.screenWidth/32 && y > GameCanvas.this.jumpButton.getY() - GameCanvas.this.screenWidth/32 && y < GameCanvas.this.jumpButton.getY() + GameCanvas.this.jumpButton.getHeight() + GameCanvas.this.screenWidth/32 ) 
           {
-             if(!GameCanvas.this.gameOver && !GameCanvas.this.paused && !GameCanvas.this.settingsOpen) 
+             if(!GameCanvas.this.gameOver && !GameCanvas.this.paused && !GameCanvas.this.readyScreen) 
              {
              // Touch only sets held flags; pointerReleased clears them all.
              GameCanvas.this.jumpHeld = true;
@@ -1297,7 +1297,7 @@ protected final void pointerPressed(int x, int y) {
            else 
              if(x < GameCanvas.this.basketButton.getWidth() + GameCanvas.this.screenWidth/32 && y > GameCanvas.this.basketButton.getY() - GameCanvas.this.screenWidth/32 && y < GameCanvas.this.basketButton.getY() + GameCanvas.this.basketButton.getHeight() + GameCanvas.this.screenWidth/32)
              {
-             if(!GameCanvas.this.gameOver && !GameCanvas.this.paused && !GameCanvas.this.settingsOpen)
+             if(!GameCanvas.this.gameOver && !GameCanvas.this.paused && !GameCanvas.this.readyScreen)
              {
                 if(!GameCanvas.this.flyerHit)
                 {
@@ -1311,7 +1311,7 @@ protected final void pointerPressed(int x, int y) {
            else
                if(x < GameCanvas.this.leftButton.getWidth() + GameCanvas.this.screenWidth/32 && y > GameCanvas.this.leftButton.getY() - GameCanvas.this.screenWidth/32 && y < GameCanvas.this.leftButton.getY() + GameCanvas.this.leftButton.getHeight() +GameCanvas.this.screenWidth/32) 
                {
-             if(!GameCanvas.this.gameOver && !GameCanvas.this.paused && !GameCanvas.this.settingsOpen) 
+             if(!GameCanvas.this.gameOver && !GameCanvas.this.paused && !GameCanvas.this.readyScreen) 
              {
                 GameCanvas.this.leftHeld = true;
              }
@@ -1319,7 +1319,7 @@ protected final void pointerPressed(int x, int y) {
            else
                if(x > GameCanvas.this.rightButton.getX() - GameCanvas.this.screenWidth/32 && y > GameCanvas.this.rightButton.getY() - GameCanvas.this.screenWidth/32 && y < GameCanvas.this.rightButton.getY() + GameCanvas.this.rightButton.getHeight() + GameCanvas.this.screenWidth/32) 
                {
-             if(!GameCanvas.this.gameOver && !GameCanvas.this.paused && !GameCanvas.this.settingsOpen) 
+             if(!GameCanvas.this.gameOver && !GameCanvas.this.paused && !GameCanvas.this.readyScreen) 
              {
                      GameCanvas.this.rightHeld = true;
              }

@@ -200,16 +200,16 @@ public class GameCanvasTest {
         assertTrue(is("instructionPage2"));
         assertFalse(GameCanvas.running);
         key(-5);
-        assertTrue(is("settingsOpen"));
+        assertTrue(is("readyScreen"));
         key(-5);
-        assertFalse(is("settingsOpen"));
+        assertFalse(is("readyScreen"));
         assertTrue(GameCanvas.running);
 
         canvas.resetState();
         for (int i = 0; i < 4; ++i) {
             tap(120, 160);
         }
-        assertFalse(is("instructionPage0") || is("instructionPage1") || is("instructionPage2") || is("settingsOpen"));
+        assertFalse(is("instructionPage0") || is("instructionPage1") || is("instructionPage2") || is("readyScreen"));
         assertTrue(GameCanvas.running);
     }
 
@@ -390,7 +390,7 @@ public class GameCanvasTest {
         messages.removeAllElements();
         key(-5);
         key(-1);
-        assertEquals(0, number("firstStep"));
+        assertEquals(0, number("selectedStep"));
         key(-5);
         canvas.resetState();
         tap(120, 300);
