@@ -236,23 +236,21 @@ public final class GameCanvas extends Canvas {
         }
 
         try {
-           int ex = this.screenWidth;
-           int ey = 50;
-           ImageScaler.scale(Image.createImage("/res/add.png"), ex, ey);
+           ImageScaler.scale(Image.createImage("/res/add.png"), this.screenWidth, 50);
            // Overlay images take 61.25 % of the width and 22.5 % of the height, e.g. 147 x 72 on a
            // 240 x 320 screen.
-           this.gameOverImage = ImageScaler.scale(Image.createImage("/res/items/score/gameover.png"), (int)((double)this.screenWidth * 0.6125000000000002D), (int)((double)this.screenHeight * 0.225D));
-           this.pauseImage = ImageScaler.scale(Image.createImage("/res/items/score/pause.png"), (int)((double)this.screenWidth * 0.6125000000000002D), (int)((double)this.screenHeight * 0.225D));
-           this.readyImage = ImageScaler.scale(Image.createImage("/res/items/score/ready.png"), (int)((double)this.screenWidth * 0.6125000000000002D), (int)((double)this.screenHeight * 0.225D));
+           this.gameOverImage = ImageScaler.scale(Image.createImage("/res/items/score/gameover.png"), (int)(this.screenWidth * 0.6125D), (int)(this.screenHeight * 0.225D));
+           this.pauseImage = ImageScaler.scale(Image.createImage("/res/items/score/pause.png"), (int)(this.screenWidth * 0.6125D), (int)(this.screenHeight * 0.225D));
+           this.readyImage = ImageScaler.scale(Image.createImage("/res/items/score/ready.png"), (int)(this.screenWidth * 0.6125D), (int)(this.screenHeight * 0.225D));
            this.helpImage = ImageScaler.scale(Image.createImage("/res/items/inst/help.png"), this.screenWidth, this.screenHeight);
            this.instruction0Image = ImageScaler.scale(Image.createImage("/res/items/inst/instruction0.png"), this.screenWidth, this.screenHeight);
            this.instruction1Image = ImageScaler.scale(Image.createImage("/res/items/inst/instruction1.png"), this.screenWidth, this.screenHeight);
            this.instruction2Image = ImageScaler.scale(Image.createImage("/res/items/inst/instruction2.png"), this.screenWidth, this.screenHeight);
-           this.blankImage = ImageScaler.scale(Image.createImage("/res/item/decorator/blnk.png"), (int)((double)this.screenWidth * 0.1D), (int)((double)this.screenHeight * 0.09166666666666666D));
+           this.blankImage = ImageScaler.scale(Image.createImage("/res/item/decorator/blnk.png"), (int)(this.screenWidth * 0.1D), (int)(this.screenHeight * 0.09166666666666666D));
            // Twice the icon width because the image holds two frames side by side, split in
            // createSprites. Width 240 gives 19 px per frame, 38 in all.
-           this.soundIcon = ImageScaler.scale(Image.createImage("/res/sound.png"), 2 * (int)((double)this.screenWidth * 0.08125D), (int)((double)this.screenHeight * 0.10416666666666669D));
-           this.pauseIcon = ImageScaler.scale(Image.createImage("/res/pause.png"), 2 * (int)((double)this.screenWidth * 0.08125D), (int)((double)this.screenHeight * 0.10416666666666669D));
+           this.soundIcon = ImageScaler.scale(Image.createImage("/res/sound.png"), 2 * (int)(this.screenWidth * 0.08125D), (int)(this.screenHeight * 0.10416666666666669D));
+           this.pauseIcon = ImageScaler.scale(Image.createImage("/res/pause.png"), 2 * (int)(this.screenWidth * 0.08125D), (int)(this.screenHeight * 0.10416666666666669D));
            this.scoreBackground = ImageScaler.scale(Image.createImage("/res/item/decorator/score.png"), this.screenWidth, this.screenHeight);
            this.leftImage = Image.createImage("/res/item/decorator/left.png");
            this.rightImage = Image.createImage("/res/item/decorator/right.png");
@@ -311,8 +309,6 @@ public final class GameCanvas extends Canvas {
         this.flyerHit = false;
         this.bonusHit = false;
         this.selectedStep = 1;
-        int x = this.getWidth() / 2 - Assets.topImage.getHeight() / 2;
-        int y = this.getHeight() - Assets.topImage.getHeight() / 2;
         // Centres the blank collision sprite on the player; moveFlyers repeats this every frame.
         this.playerShadow.setPosition(this.player.sprite.getX() + this.player.sprite.getWidth() / 2, this.player.sprite.getY() + this.player.sprite.getHeight() / 2);
         this.player.reset(); 
@@ -636,7 +632,7 @@ public final class GameCanvas extends Canvas {
        else 
        {
           try {
-             this.highScore = (double)Integer.parseInt(num);
+             this.highScore = Integer.parseInt(num);
           } catch (NumberFormatException e) {
        }
 
@@ -810,12 +806,11 @@ public final class GameCanvas extends Canvas {
           {
                 if (!this.jumpHeld) 
                 {
-                        Truck truck = this.trucks[i];
                         // Trucks 1, 2, 5, 6, 9 and 10 switch to frame 1 when run into. Trucks 0, 4
                         // and 8 keep their frame.
                         if (i == 1 || i == 5 || i == 9 || i == 2 || i == 6 || i == 10) 
                         {
-                                truck.sprite.setFrame(1);
+                                this.trucks[i].sprite.setFrame(1);
                         }
                 }
 
@@ -1286,42 +1281,42 @@ protected final void pointerPressed(int x, int y) {
            {
           // Control hit boxes are widened by w/32, e.g. 7 px at width 240. Jump is tested first
           // and its box has no right or lower x bound beyond its left edge.
-          if(x > GameCanvas.this.jumpButton.getX() - GameCanvas.this.screenWidth/32 && y > GameCanvas.this.jumpButton.getY() - GameCanvas.this.screenWidth/32 && y < GameCanvas.this.jumpButton.getY() + GameCanvas.this.jumpButton.getHeight() + GameCanvas.this.screenWidth/32 ) 
+          if(x > this.jumpButton.getX() - this.screenWidth/32 && y > this.jumpButton.getY() - this.screenWidth/32 && y < this.jumpButton.getY() + this.jumpButton.getHeight() + this.screenWidth/32 ) 
           {
-             if(!GameCanvas.this.gameOver && !GameCanvas.this.paused && !GameCanvas.this.readyScreen) 
+             if(!this.gameOver && !this.paused && !this.readyScreen) 
              {
              // Touch only sets held flags; pointerReleased clears them all.
-             GameCanvas.this.jumpHeld = true;
+             this.jumpHeld = true;
              }
           } 
            else 
-             if(x < GameCanvas.this.basketButton.getWidth() + GameCanvas.this.screenWidth/32 && y > GameCanvas.this.basketButton.getY() - GameCanvas.this.screenWidth/32 && y < GameCanvas.this.basketButton.getY() + GameCanvas.this.basketButton.getHeight() + GameCanvas.this.screenWidth/32)
+             if(x < this.basketButton.getWidth() + this.screenWidth/32 && y > this.basketButton.getY() - this.screenWidth/32 && y < this.basketButton.getY() + this.basketButton.getHeight() + this.screenWidth/32)
              {
-             if(!GameCanvas.this.gameOver && !GameCanvas.this.paused && !GameCanvas.this.readyScreen)
+             if(!this.gameOver && !this.paused && !this.readyScreen)
              {
-                if(!GameCanvas.this.flyerHit)
+                if(!this.flyerHit)
                 {
                    
-               GameCanvas.this.shadow.place(GameCanvas.this.player.sprite.getX() + GameCanvas.this.player.sprite.getWidth() - GameCanvas.this.shadow.sprite.getWidth(), GameCanvas.this.player.sprite.getY() + GameCanvas.this.shadow.sprite.getHeight() / 3);
-               GameCanvas.this.shadow.sprite.setVisible(true);
+               this.shadow.place(this.player.sprite.getX() + this.player.sprite.getWidth() - this.shadow.sprite.getWidth(), this.player.sprite.getY() + this.shadow.sprite.getHeight() / 3);
+               this.shadow.sprite.setVisible(true);
                  }
              }
               } 
 
            else
-               if(x < GameCanvas.this.leftButton.getWidth() + GameCanvas.this.screenWidth/32 && y > GameCanvas.this.leftButton.getY() - GameCanvas.this.screenWidth/32 && y < GameCanvas.this.leftButton.getY() + GameCanvas.this.leftButton.getHeight() +GameCanvas.this.screenWidth/32) 
+               if(x < this.leftButton.getWidth() + this.screenWidth/32 && y > this.leftButton.getY() - this.screenWidth/32 && y < this.leftButton.getY() + this.leftButton.getHeight() +this.screenWidth/32) 
                {
-             if(!GameCanvas.this.gameOver && !GameCanvas.this.paused && !GameCanvas.this.readyScreen) 
+             if(!this.gameOver && !this.paused && !this.readyScreen) 
              {
-                GameCanvas.this.leftHeld = true;
+                this.leftHeld = true;
              }
               } 
            else
-               if(x > GameCanvas.this.rightButton.getX() - GameCanvas.this.screenWidth/32 && y > GameCanvas.this.rightButton.getY() - GameCanvas.this.screenWidth/32 && y < GameCanvas.this.rightButton.getY() + GameCanvas.this.rightButton.getHeight() + GameCanvas.this.screenWidth/32) 
+               if(x > this.rightButton.getX() - this.screenWidth/32 && y > this.rightButton.getY() - this.screenWidth/32 && y < this.rightButton.getY() + this.rightButton.getHeight() + this.screenWidth/32) 
                {
-             if(!GameCanvas.this.gameOver && !GameCanvas.this.paused && !GameCanvas.this.readyScreen) 
+             if(!this.gameOver && !this.paused && !this.readyScreen) 
              {
-                     GameCanvas.this.rightHeld = true;
+                     this.rightHeld = true;
              }
           }
 
