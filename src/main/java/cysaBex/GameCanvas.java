@@ -30,8 +30,7 @@ public final class GameCanvas extends Canvas {
     
     /**
      * Step index that means "playing". selectedStep equal to this runs the game, 0 selects the top
-     * link bar and 1 + playStep the bottom one. Several places compare or reset selectedStep with the
-     * literal 1, so this must stay 1 for them to agree.
+     * link bar and 1 + playStep the bottom one.
      */
     private int playStep;
     public int screenHeight;
@@ -128,9 +127,6 @@ public final class GameCanvas extends Canvas {
     private boolean jumpHeld;
     private boolean scoredFlag;
    
-    /**
-     * Chosen by nextInt(4), so it assumes flyerCount is 4.
-     */
     private int activeFlyer;
     private boolean flyerActive;
     private boolean flyerHit;
@@ -199,10 +195,9 @@ public final class GameCanvas extends Canvas {
             this.barHeight = 50;
         }
 
-       this.selectedStep = 1;
+       this.selectedStep = this.playStep;
        this.orientationOk = true;
-       // Proportional, bold, small font (MIDP Font constants 32, 1 and 8) for the score screen.
-       this.scoreFont = Font.getFont(32, 1, 8);
+       this.scoreFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
        this.menuScreen = new MenuScreen(this.midlet);
        this.initialize();
     }
@@ -225,7 +220,7 @@ public final class GameCanvas extends Canvas {
            // Step 0 is the top link bar; a minimum of 1 keeps the cursor off it.
            this.minStep = 0;
         } else {
-           this.minStep = 1;
+           this.minStep = this.playStep;
         }
 
         if(wrapEnabled[1]) {
@@ -308,7 +303,7 @@ public final class GameCanvas extends Canvas {
         this.flyerActive = false;
         this.flyerHit = false;
         this.bonusHit = false;
-        this.selectedStep = 1;
+        this.selectedStep = this.playStep;
         // Centres the blank collision sprite on the player; moveFlyers repeats this every frame.
         this.playerShadow.setPosition(this.player.sprite.getX() + this.player.sprite.getWidth() / 2, this.player.sprite.getY() + this.player.sprite.getHeight() / 2);
         this.player.reset(); 
@@ -719,7 +714,7 @@ public final class GameCanvas extends Canvas {
                }
        // A flyer launches only when none is active and flyerTimer is a multiple of 100.
        if(!this.flyerActive && this.running && this.flyerTimer % 100 == 0) {
-                this.activeFlyer = (new Random()).nextInt(4);
+                this.activeFlyer = (new Random()).nextInt(this.flyerCount);
                 this.flyerHit = false;
                 this.flyerActive = true;
                 this.flyers[this.activeFlyer].launch();
@@ -865,8 +860,7 @@ public final class GameCanvas extends Canvas {
         this.shadow.prepare();
 
         int i;
-        // The literal 4 matches flyerCount.
-        for(i = 0; i < 4; ++i) 
+        for(i = 0; i < this.flyerCount; ++i) 
         {
            this.flyers[i].reset();
         }
@@ -886,8 +880,8 @@ public final class GameCanvas extends Canvas {
     }
 
  /**
-  * 42 and 50 to 56 are Canvas.KEY_STAR and KEY_NUM2/4/6/8. Of the negative codes, -7 exits, -6
-  * toggles pause, -5 advances the pre-game screens, and -2 and -1 move the link cursor.
+  * Of the negative codes, -7 exits, -6 toggles pause, -5 advances the pre-game screens, and -2
+  * and -1 move the link cursor.
   */
  protected final void keyPressed(int keyCode) {
        if(this.orientationOk) {
@@ -911,7 +905,7 @@ public final class GameCanvas extends Canvas {
                          this.paused = false;
                          this.running = !this.instructionPage0 && !this.instructionPage1 && !this.instructionPage2 && !this.readyScreen;
                          // Resuming always puts the cursor back on the play step.
-                         this.selectedStep = 1;
+                         this.selectedStep = this.playStep;
                          if(this.soundToggle.getFrame() == 1) 
                          {
                             this.soundPlayer.stop(1);
@@ -977,7 +971,7 @@ public final class GameCanvas extends Canvas {
                    this.selectedStep = this.minStep;
                    }
 
-                   if(this.selectedStep == 1 && !this.paused && !this.readyScreen) 
+                   if(this.selectedStep == this.playStep && !this.paused && !this.readyScreen) 
                    {
                           this.paused = true;
                    }
@@ -1005,13 +999,13 @@ public final class GameCanvas extends Canvas {
                    this.selectedStep = this.lastStep;
                       }
 
-                   if(this.selectedStep == 1 && !this.paused) {
+                   if(this.selectedStep == this.playStep && !this.paused) {
                    this.paused = true;
                      }
                  }
                 break;
                 // Mute toggle, locked on the score screen.
-                case 42:
+                case KEY_STAR:
                     if (!this.gameEnding) {
                         this.soundToggle.nextFrame();
                         if (this.soundToggle.getFrame() == 1) {
@@ -1021,18 +1015,18 @@ public final class GameCanvas extends Canvas {
                         }
                     }
                 break;
-                case 50:
+                case KEY_NUM2:
                     this.jumpHeld = true;
 
                     break;
-                case 52:
+                case KEY_NUM4:
                              this.leftHeld = true;
                             break;
-                case 54:
+                case KEY_NUM6:
                              this.rightHeld = true;
                             break;
                 // Throws from the player's right edge unless a flyer has already been hit.
-                case 56:
+                case KEY_NUM8:
                     if(!this.flyerHit)  
                     {
                       this.shadow.place(this.player.sprite.getX() + this.player.sprite.getWidth() - this.shadow.sprite.getWidth(), this.player.sprite.getY() + this.shadow.sprite.getHeight() / 3);
@@ -1064,16 +1058,16 @@ public final class GameCanvas extends Canvas {
                     this.running = false;
                      this.midlet.exitGame();
                     break;
-            case 50:
+            case KEY_NUM2:
                this.jumpHeld = false;
                break;
-          case 52:
+          case KEY_NUM4:
                         this.leftHeld = false;
                          break;
-          case 54:
+          case KEY_NUM6:
                         this.rightHeld = false;
                         break;
-          case 56:
+          case KEY_NUM8:
                         break;
           }
        }  
@@ -1117,7 +1111,7 @@ public final class GameCanvas extends Canvas {
                 this.paused = false;
             }
 
-            this.selectedStep = 1;
+            this.selectedStep = this.playStep;
             this.running = !this.instructionPage0 && !this.instructionPage1 && !this.instructionPage2 && !this.readyScreen;
         }
     }
@@ -1246,7 +1240,7 @@ protected final void pointerPressed(int x, int y) {
               {
           this.soundPlayer.play(1);
             }
-          this.selectedStep = 1;
+          this.selectedStep = this.playStep;
        }
           } 
 
